@@ -1,14 +1,14 @@
-package com.milelor.mobhealthbar.fabric.mixin;
+package com.milelor.mobhealthbar.mixin;
 
 import com.milelor.mobhealthbar.client.HealthBarExtractor;
 import com.milelor.mobhealthbar.client.HealthBarSubmitter;
 
-import net.minecraft.class_10017;
-import net.minecraft.class_11659;
-import net.minecraft.class_12075;
-import net.minecraft.class_1297;
-import net.minecraft.class_4587;
-import net.minecraft.class_897;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.entity.Entity;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -21,22 +21,22 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * shared {@link HealthBarSubmitter} along with the same node collector the
  * vanilla submissions use.
  */
-@Mixin(class_897.class)
+@Mixin(EntityRenderer.class)
 public abstract class EntityRendererMixin {
 
     /**
      * Runs at RETURN so the vanilla render state is fully filled before health-bar data is added.
      */
-    @Inject(method = "method_62354", at = @At("RETURN"))
-    private void mobhealthbar$extract(class_1297 entity, class_10017 state, float partialTick, CallbackInfo ci) {
+    @Inject(method = "extractRenderState", at = @At("RETURN"))
+    private void mobhealthbar$extract(Entity entity, EntityRenderState state, float partialTick, CallbackInfo ci) {
         HealthBarExtractor.extract(entity, state, partialTick);
     }
 
     /**
      * Runs at RETURN so the bar's nodes follow the vanilla ones in the same collector.
      */
-    @Inject(method = "method_3936", at = @At("RETURN"))
-    private void mobhealthbar$submit(class_10017 state, class_4587 poseStack, class_11659 submitNodeCollector, class_12075 camera, CallbackInfo ci) {
+    @Inject(method = "submit", at = @At("RETURN"))
+    private void mobhealthbar$submit(EntityRenderState state, PoseStack poseStack, SubmitNodeCollector submitNodeCollector, CameraRenderState camera, CallbackInfo ci) {
         HealthBarSubmitter.submit(state, poseStack, submitNodeCollector, camera);
     }
 }

@@ -1,0 +1,25 @@
+// Stand-in for Fabric API's LivingEntityRenderLayerRegistrationCallback: fired by the host for every
+// living-entity renderer it builds.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+public interface LivingEntityRenderLayerRegistrationCallback {
+    Event<LivingEntityRenderLayerRegistrationCallback> EVENT = new Event<>(listeners -> (type, renderer, helper, context) -> {
+        for (LivingEntityRenderLayerRegistrationCallback listener : listeners) {
+            listener.registerRenderers(type, renderer, helper, context);
+        }
+    });
+
+    void registerRenderers(EntityType<? extends LivingEntity> entityType, LivingEntityRenderer<?, ?, ?> entityRenderer,
+            RegistrationHelper registrationHelper, EntityRendererProvider.Context context);
+
+    interface RegistrationHelper {
+        void register(RenderLayer<?, ?> layer);
+    }
+}
