@@ -30,6 +30,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -255,7 +256,7 @@ public final class Client {
             EntityRenderer renderer = mc.getEntityRenderDispatcher().getRenderer(entity);
             if (entity == mc.player || renderer == null) continue;
             Object state = renderer.createRenderState();
-            renderer.extractRenderState(entity, (net.minecraft.client.renderer.entity.state.EntityRenderState) state, 0f);
+            renderer.extractRenderState(entity, (EntityRenderState) state, 0f);
             states.put(entity, state);
         }
         for (Map.Entry<Entity, Object> entry : states.entrySet()) {
@@ -265,7 +266,7 @@ public final class Client {
             PoseStack poseStack = new PoseStack();
             poseStack.translate(offset.x, offset.y, offset.z);
             EntityRenderer renderer = mc.getEntityRenderDispatcher().getRenderer(entity);
-            renderer.submit((net.minecraft.client.renderer.entity.state.EntityRenderState) entry.getValue(), poseStack, recorder, camera);
+            renderer.submit((EntityRenderState) entry.getValue(), poseStack, recorder, camera);
             System.out.println(name(entity) + ": " + recorder.describe(offset));
         }
         GuiGraphics hud = new GuiGraphics();

@@ -16,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -133,17 +135,17 @@ final class Loaders {
         EntityRenderDispatcher dispatcher = mc.createEntityRenderers();
         switch (loader) {
             case "fabric", "quilt" -> {
-                List<EntityRenderer<?, ?>> living = new ArrayList<>(dispatcher.renderers.values());
-                living.addAll(dispatcher.playerRenderers.values());
-                living.addAll(dispatcher.mannequinRenderers.values());
-                for (EntityRenderer<?, ?> renderer : living) {
-                    if (!(renderer instanceof LivingEntityRenderer livingRenderer)) continue;
-                    EntityType<?> type = dispatcher.renderers.entrySet().stream().filter(e -> e.getValue() == renderer)
-                            .map(e -> e.getKey()).findFirst().orElse((EntityType) EntityTypes.PLAYER);
-                    LivingEntityRenderLayerRegistrationCallback.EVENT.invoker().registerRenderers(
-                            (EntityType<? extends LivingEntity>) type, livingRenderer,
-                            layer -> livingRenderer.addLayer((RenderLayer) layer), new EntityRendererProvider.Context());
-                }
+                Map<EntityRenderer<?, ?>, EntityType<?>> renderers = new LinkedHashMap<>();
+                dispatcher.renderers.forEach((type, renderer) -> renderers.put(renderer, type));
+                dispatcher.playerRenderers.values().forEach(renderer -> renderers.put(renderer, EntityTypes.PLAYER));
+                dispatcher.mannequinRenderers.values().forEach(renderer -> renderers.put(renderer, EntityTypes.PLAYER));
+                renderers.forEach((renderer, type) -> {
+                    if (renderer instanceof LivingEntityRenderer livingRenderer) {
+                        LivingEntityRenderLayerRegistrationCallback.EVENT.invoker().registerRenderers(
+                                (EntityType<? extends LivingEntity>) type, livingRenderer,
+                                layer -> livingRenderer.addLayer((RenderLayer) layer), new EntityRendererProvider.Context());
+                    }
+                });
             }
             case "forge" -> net.minecraftforge.client.event.EntityRenderersEvent.AddLayers.BUS
                     .post(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers(dispatcher));
