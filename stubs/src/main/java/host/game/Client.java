@@ -239,7 +239,6 @@ public final class Client {
     }
 
     private void tick() {
-        mc.level.tickEntities();
         loader.endClientTick();
     }
 

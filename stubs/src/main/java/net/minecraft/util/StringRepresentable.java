@@ -17,9 +17,5 @@ public interface StringRepresentable {
         EnumCodec(List<E> values) {
             this.values = values;
         }
-
-        public E byName(String name) {
-            return values.stream().filter(v -> v.getSerializedName().equals(name)).findFirst().orElse(null);
-        }
     }
 }

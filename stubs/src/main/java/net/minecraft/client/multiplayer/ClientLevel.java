@@ -3,7 +3,6 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.entity.Entity;
@@ -35,13 +34,5 @@ public class ClientLevel extends Level {
 
     public Iterable<Entity> entitiesForRendering() {
         return new ArrayList<>(entities.values());
-    }
-
-    public List<Entity> getEntities() {
-        return new ArrayList<>(entities.values());
-    }
-
-    public void tickEntities() {
-        entities.values().forEach(Entity::tick);
     }
 }

@@ -62,7 +62,4 @@ public class Entity {
     public float getBbHeight() {
         return type.getHeight();
     }
-
-    public void tick() {
-    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ModelPart: cubes in 1/16-block model units, child parts, and a visit
-// that walks them with each part's pose applied.
+// Stand-in for Minecraft's ModelPart: cubes in 1/16-block model units, child parts at their pivots,
+// and a visit that walks them with each part's offset applied.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,17 +7,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
 import java.util.Map;
 
-import org.joml.Quaternionf;
-
 public final class ModelPart {
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     public float x;
     public float y;
     public float z;
-    public float xRot;
-    public float yRot;
-    public float zRot;
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
         this.cubes = cubes;
@@ -30,19 +25,12 @@ public final class ModelPart {
 
     private void visit(PoseStack poseStack, Visitor visitor, String path) {
         poseStack.pushPose();
-        translateAndRotate(poseStack);
+        poseStack.translate(x / 16f, y / 16f, z / 16f);
         for (int i = 0; i < cubes.size(); i++) {
             visitor.visit(poseStack.last(), path, i, cubes.get(i));
         }
         children.forEach((name, child) -> child.visit(poseStack, visitor, path.isEmpty() ? name : path + "/" + name));
         poseStack.popPose();
-    }
-
-    public void translateAndRotate(PoseStack poseStack) {
-        poseStack.translate(x / 16f, y / 16f, z / 16f);
-        if (xRot != 0 || yRot != 0 || zRot != 0) {
-            poseStack.rotate(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-        }
     }
 
     public static final class Cube {
