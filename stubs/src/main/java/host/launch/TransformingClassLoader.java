@@ -19,8 +19,7 @@ final class TransformingClassLoader extends ClassLoader {
     private static final String[] CHILD_FIRST = {
         "net.minecraft.", "com.mojang.", "com.milelor.", "net.fabricmc.api.", "net.fabricmc.loader.",
         "net.fabricmc.fabric.", "org.quiltmc.", "com.terraformersmc.", "net.minecraftforge.", "net.neoforged.fml.",
-        "net.neoforged.neoforge.", "net.irisshaders.", "host.game.",
-        "org.spongepowered.asm.synthetic." // classes Mixin generates itself (e.g. @ModifyArgs' Args subclasses)
+        "net.neoforged.neoforge.", "net.irisshaders.", "host.game."
     };
 
     private final IMixinTransformer transformer;
@@ -52,17 +51,14 @@ final class TransformingClassLoader extends ClassLoader {
         if (!isChildFirst(name)) throw new ClassNotFoundException(name);
         String path = name.replace('.', '/') + ".class";
         URL url = getParent().getResource(path);
-        byte[] bytes = null;
-        if (url != null) {
-            try (InputStream in = url.openStream()) {
-                bytes = in.readAllBytes();
-            } catch (IOException e) {
-                throw new ClassNotFoundException(name, e);
-            }
+        if (url == null) throw new ClassNotFoundException(name);
+        byte[] bytes;
+        try (InputStream in = url.openStream()) {
+            bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
         }
-        bytes = transformer.transformClassBytes(name, name, bytes); // null in: Mixin may generate a synthetic class
-        if (bytes == null) throw new ClassNotFoundException(name);
-        return defineClass(name, bytes, 0, bytes.length, url == null ? null : domain(url, path));
+        return defineClass(name, bytes, 0, bytes.length, domain(url, path));
     }
 
     /** One protection domain per class path entry (jar or directory) the class bytes came from. */
