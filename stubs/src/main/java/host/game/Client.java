@@ -228,7 +228,8 @@ public final class Client {
             System.out.println("attack on " + name(target) + " cancelled");
             return;
         }
-        if (target instanceof LivingEntity living) {
+        // A hit on one of the dragon's parts damages the dragon.
+        if ((target instanceof EnderDragonPart part ? part.parentMob : target) instanceof LivingEntity living) {
             DamageSource source = new DamageSource(mc.player);
             living.hurt(source, w.length > 2 ? number(w, 2) : 1f);
             loader.afterDamage(living, source);

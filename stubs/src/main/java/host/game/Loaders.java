@@ -118,7 +118,7 @@ final class Loaders {
                 net.neoforged.fml.loading.FMLPaths.CONFIGDIR.set(configDir);
                 String modClass = findModClass("META-INF/neoforge.mods.toml", "Lnet/neoforged/fml/common/Mod;");
                 modBus = BusBuilder.builder().build();
-                container = new ModContainer(modId);
+                container = new ModContainer();
                 Class.forName(modClass, true, getClass().getClassLoader())
                         .getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
                 created.add("mod " + modClass);

@@ -4,13 +4,17 @@ package host.launch;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -43,7 +47,8 @@ public final class Launcher {
         }
 
         MixinBootstrap.init();
-        for (String config : mixinConfigs(loader, text)) Mixins.addConfiguration(config);
+        List<String> configs = loader.equals("forge") ? manifestMixinConfigs(descriptor) : mixinConfigs(loader, text);
+        for (String config : configs) Mixins.addConfiguration(config);
         HostPlatformAgent.gotoDefaultPhase();
         IMixinTransformer transformer = HostMixinService.createTransformer();
         TransformingClassLoader classes = new TransformingClassLoader(Launcher.class.getClassLoader(), transformer);
@@ -65,6 +70,17 @@ public final class Launcher {
         }
     }
 
+    /** Forge's mixin configs: the MixinConfigs line of the manifest beside the mod's mods.toml; none without one. */
+    static List<String> manifestMixinConfigs(String descriptor) throws IOException {
+        String url = ClassLoader.getSystemClassLoader().getResource(descriptor).toString();
+        try (InputStream in = URI.create(url.substring(0, url.lastIndexOf('/') + 1) + "MANIFEST.MF").toURL().openStream()) {
+            String list = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+            return list == null ? List.of() : Arrays.stream(list.split(",")).map(String::strip).filter(s -> !s.isEmpty()).toList();
+        } catch (FileNotFoundException e) {
+            return List.of();
+        }
+    }
+
     /** The mixin config names listed by the loader's descriptor. */
     static List<String> mixinConfigs(String loader, String text) {
         List<String> configs = new ArrayList<>();
@@ -79,7 +95,7 @@ public final class Launcher {
                 if (mixin != null && mixin.isJsonArray()) for (JsonElement e : mixin.getAsJsonArray()) configs.add(e.getAsString());
                 else if (mixin != null) configs.add(mixin.getAsString());
             }
-            default -> { // mods.toml / neoforge.mods.toml: config = "..." inside [[mixins]] tables
+            default -> { // neoforge.mods.toml: config = "..." inside [[mixins]] tables
                 boolean inMixins = false;
                 for (String line : text.split("\\R")) {
                     line = line.strip();

@@ -35,7 +35,7 @@ public final class OptionInstance<T> {
     public static OptionInstance<Boolean> createBoolean(String key, boolean initial, ValueUpdateListener<Boolean> onValueUpdate) {
         return new OptionInstance<>(key, noTooltip(),
                 (caption, v) -> v ? CommonComponents.OPTION_ON : CommonComponents.OPTION_OFF,
-                new Enum<>(List.of(true, false), null), initial, onValueUpdate);
+                new Enum<>(List.of(true, false)), initial, onValueUpdate);
     }
 
     public AbstractWidget createButton(Options options) {
@@ -93,7 +93,11 @@ public final class OptionInstance<T> {
     }
 
     /** One of a list of values, edited with a cycle button. */
-    public record Enum<T>(List<T> values, StringRepresentable.EnumCodec<?> codec) implements ValueSet<T> {
+    public record Enum<T>(List<T> values) implements ValueSet<T> {
+        public Enum(List<T> values, StringRepresentable.EnumCodec<?> codec) {
+            this(values);
+        }
+
         @Override
         public AbstractWidget createButton(OptionInstance<T> option) {
             return CycleButton.builder(values, option.get(), option::label)
@@ -109,7 +113,7 @@ public final class OptionInstance<T> {
         private N pending;
 
         SliderButton(OptionInstance<N> option, DoubleFunction<N> fromNumber, boolean applyValueImmediately) {
-            super(150, option.label(option.get()));
+            super(option.label(option.get()));
             this.option = option;
             this.fromNumber = fromNumber;
             this.applyValueImmediately = applyValueImmediately;

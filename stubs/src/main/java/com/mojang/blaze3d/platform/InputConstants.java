@@ -8,7 +8,7 @@ public final class InputConstants {
     }
 
     public enum Type {
-        KEYBOARD, MOUSE
+        KEYBOARD
     }
 
     public record Key(Type type, int value) {

@@ -2,14 +2,4 @@
 package net.minecraft.world.effect;
 
 public final class MobEffect {
-    private final String name;
-
-    public MobEffect(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

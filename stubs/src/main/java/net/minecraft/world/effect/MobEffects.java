@@ -2,8 +2,8 @@
 package net.minecraft.world.effect;
 
 public final class MobEffects {
-    public static final MobEffect POISON = new MobEffect("poison");
-    public static final MobEffect WITHER = new MobEffect("wither");
+    public static final MobEffect POISON = new MobEffect();
+    public static final MobEffect WITHER = new MobEffect();
 
     private MobEffects() {
     }

@@ -8,10 +8,8 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements LayoutElement {
     private Component message;
-    protected int width;
 
-    protected AbstractWidget(int width, Component message) {
-        this.width = width;
+    protected AbstractWidget(Component message) {
         this.message = message;
     }
 

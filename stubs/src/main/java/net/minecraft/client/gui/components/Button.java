@@ -6,8 +6,8 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
-    protected Button(int width, Component message, OnPress onPress) {
-        super(width, message);
+    protected Button(Component message, OnPress onPress) {
+        super(message);
         this.onPress = onPress;
     }
 
@@ -27,7 +27,6 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int width = 150;
 
         Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -35,12 +34,11 @@ public class Button extends AbstractWidget {
         }
 
         public Builder width(int width) {
-            this.width = width;
             return this;
         }
 
         public Button build() {
-            return new Button(width, message, onPress);
+            return new Button(message, onPress);
         }
     }
 }

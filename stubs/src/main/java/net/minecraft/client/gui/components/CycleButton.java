@@ -14,9 +14,9 @@ public class CycleButton<T> extends AbstractWidget {
     private final OnValueChange<T> onValueChange;
     private int index;
 
-    CycleButton(int width, Component caption, List<T> values, T initial, Function<T, Component> toText,
+    CycleButton(Component caption, List<T> values, T initial, Function<T, Component> toText,
             OnValueChange<T> onValueChange) {
-        super(width, caption);
+        super(caption);
         this.caption = caption;
         this.values = values;
         this.toText = toText;
@@ -64,7 +64,7 @@ public class CycleButton<T> extends AbstractWidget {
         }
 
         public CycleButton<T> create(int x, int y, int width, int height, Component caption, OnValueChange<T> onValueChange) {
-            return new CycleButton<>(width, caption, values, initial, toText, onValueChange);
+            return new CycleButton<>(caption, values, initial, toText, onValueChange);
         }
     }
 }

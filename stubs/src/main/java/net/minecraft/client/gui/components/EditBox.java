@@ -12,7 +12,7 @@ public class EditBox extends AbstractWidget {
     private Consumer<String> responder;
 
     public EditBox(Font font, int width, int height, Component narration) {
-        super(width, narration);
+        super(narration);
     }
 
     public void setHint(Component hint) {
@@ -21,10 +21,6 @@ public class EditBox extends AbstractWidget {
 
     public void setResponder(Consumer<String> responder) {
         this.responder = responder;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

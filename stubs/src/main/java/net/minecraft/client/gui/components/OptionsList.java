@@ -15,8 +15,8 @@ public class OptionsList extends AbstractWidget {
     private final List<Entry> entries = new ArrayList<>();
     private double scrollAmount;
 
-    public OptionsList(Minecraft minecraft, int width) {
-        super(width, Component.literal(""));
+    public OptionsList(Minecraft minecraft) {
+        super(Component.literal(""));
         this.options = minecraft.options;
     }
 

@@ -5,6 +5,6 @@ import net.minecraft.network.chat.Component;
 
 public class StringWidget extends AbstractWidget {
     public StringWidget(Component message) {
-        super(200, message);
+        super(message);
     }
 }

@@ -9,14 +9,12 @@ import net.minecraft.client.gui.components.AbstractWidget;
 
 public class LinearLayout implements LayoutElement {
     private final List<LayoutElement> children = new ArrayList<>();
-    private int spacing;
 
     public static LinearLayout horizontal() {
         return new LinearLayout();
     }
 
     public LinearLayout spacing(int spacing) {
-        this.spacing = spacing;
         return this;
     }
 

@@ -13,8 +13,6 @@ public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
-    public int width = 427;
-    public int height = 240;
     private final List<AbstractWidget> renderables = new ArrayList<>();
     private boolean initialized;
 

@@ -10,7 +10,6 @@ import java.util.Map;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
-import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
@@ -44,7 +43,6 @@ public class EntityRenderDispatcher {
     }
 
     public EntityRenderer<?, ?> getRenderer(EntityRenderState state) {
-        if (state instanceof AvatarRenderState) return playerRenderers.get(PlayerModelType.WIDE);
         return renderers.get(state.entityType);
     }
 

@@ -25,7 +25,6 @@ public class EntityRenderer<T extends Entity, S extends EntityRenderState> {
     public void extractRenderState(T entity, S state, float partialTick) {
         state.entityType = entity.getType();
         state.x = entity.getX();
-        state.y = entity.getY();
         state.z = entity.getZ();
         state.distanceToCameraSq = Minecraft.getInstance().getEntityRenderDispatcher().distanceToSqr(entity);
         state.boundingBoxWidth = entity.getBbWidth();

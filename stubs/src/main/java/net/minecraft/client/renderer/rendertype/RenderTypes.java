@@ -8,6 +8,6 @@ public final class RenderTypes {
     }
 
     public static RenderType entityTranslucent(Identifier texture) {
-        return new RenderType("entity_translucent", texture);
+        return new RenderType(texture);
     }
 }

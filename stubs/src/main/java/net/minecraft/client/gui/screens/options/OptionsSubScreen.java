@@ -35,7 +35,7 @@ public abstract class OptionsSubScreen extends Screen {
     }
 
     protected void addContents() {
-        list = layout.addToContents(new OptionsList(minecraft, width));
+        list = layout.addToContents(new OptionsList(minecraft));
         addOptions();
     }
 

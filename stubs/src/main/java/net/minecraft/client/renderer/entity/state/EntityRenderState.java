@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 public class EntityRenderState {
     public EntityType<?> entityType;
     public double x;
-    public double y;
     public double z;
     public double distanceToCameraSq;
     public float boundingBoxWidth;
