@@ -137,7 +137,6 @@ public final class Client {
                 LivingEntity living = living(w, 1);
                 DamageSource source = new DamageSource(null);
                 living.hurt(source, number(w, 2));
-                loader.afterDamage(living, source);
                 System.out.println(name(living) + " hurt: " + health(living));
             }
             case "tick" -> {
@@ -232,7 +231,6 @@ public final class Client {
         if ((target instanceof EnderDragonPart part ? part.parentMob : target) instanceof LivingEntity living) {
             DamageSource source = new DamageSource(mc.player);
             living.hurt(source, w.length > 2 ? number(w, 2) : 1f);
-            loader.afterDamage(living, source);
             System.out.println("attacked " + name(target) + ": " + health(living));
         } else {
             System.out.println("attacked " + name(target));

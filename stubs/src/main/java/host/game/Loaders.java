@@ -1,6 +1,6 @@
 // Part of the example host: starts the mod as each loader does (reads its descriptor, creates its
-// entrypoints or mod class) and fires the loader's registration, tick, attack and damage events at
-// the points the real loader fires them.
+// entrypoints or mod class) and fires the loader's registration, tick and attack events at the
+// points the real loader fires them on the client.
 package host.game;
 
 import com.google.gson.JsonElement;
@@ -38,7 +38,6 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
@@ -53,7 +52,6 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -169,15 +167,9 @@ final class Loaders {
                         target, new EntityHitResult(target)) == InteractionResult.PASS;
             }
             case "forge" -> AttackEntityEvent.BUS.post(new AttackEntityEvent(mc.player, target));
-            default -> {
-            }
+            default -> NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(mc.player, target));
         }
         return true;
-    }
-
-    /** The loader's hook after damage was dealt. */
-    void afterDamage(LivingEntity target, DamageSource source) {
-        if (loader.equals("neoforge")) NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(target, source));
     }
 
     /** The config screen the loader's mod list opens for this mod, over that list; null if none. */

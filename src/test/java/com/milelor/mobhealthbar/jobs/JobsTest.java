@@ -80,7 +80,7 @@ class JobsTest {
     }
 
     @Test
-    void job7HitTriggerTracksForTheHitTimeAndOnlyTheLocalPlayersDamageCountsOnNeoForge() throws Exception {
+    void job7HitTriggerTracksForTheHitTimeAndOnlyTheLocalPlayersAttackCountsOnNeoForge() throws Exception {
         Host.config(dir, "{\"enemyHitSeconds\": 1}");
         String out = Host.run("neoforge", dir, "spawn zombie", "spawn zombie", "hurt 2 1", "attack 3",
                 "tick 7", "frame", "tick 35", "frame");

@@ -38,7 +38,7 @@ public final class FabricConfigFile {
         float globalHeightOffset = 0.5f;
         boolean hideVanillaBossBar = false;
         boolean bossPercentBar = true;
-        List<String> percentBarMobs = new ArrayList<>();
+        List<String> percentBarMobs;
         List<String> disabledMobs = new ArrayList<>();
         Specific ghast;
         Specific happyGhast;
@@ -88,10 +88,10 @@ public final class FabricConfigFile {
         HealthBarConfig.globalHeightOffset = data.globalHeightOffset;
         HealthBarConfig.hideVanillaBossBar = data.hideVanillaBossBar;
         HealthBarConfig.bossPercentBar = data.bossPercentBar;
-        // An empty saved list clears the disabled set. For percentBarMobs below, an empty or
-        // missing list keeps the current set.
+        // An empty saved list clears its set. A file without percentBarMobs keeps the current set,
+        // while one without disabledMobs clears the disabled set.
         if (data.disabledMobs != null) HealthBarConfig.disabledMobs = new LinkedHashSet<>(data.disabledMobs);
-        if (data.percentBarMobs != null && !data.percentBarMobs.isEmpty()) HealthBarConfig.percentBarMobs = new LinkedHashSet<>(data.percentBarMobs);
+        if (data.percentBarMobs != null) HealthBarConfig.percentBarMobs = new LinkedHashSet<>(data.percentBarMobs);
 
         // A block absent from the file leaves that mob's settings unchanged.
         applySpecific(data.ghast, HealthBarConfig.ghast);

@@ -18,6 +18,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -94,7 +95,6 @@ public class ForgeClientHandler {
         EntityHealthTracker.INSTANCE.updateAllHealthFromWorld(mc.field_71441_e);
     }
 
-    @SubscribeEvent
     public void onLivingHurt(LivingHurtEvent event) {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null) {
@@ -117,6 +117,20 @@ public class ForgeClientHandler {
         }
 
         EntityLivingBase target = event.getEntityLiving();
+        if (target != null && HealthBarRules.showOnHit(target)) {
+            EntityHealthTracker.INSTANCE.onEntityDamaged(target.func_145782_y(), HostilityClassifier.isHostile(target));
+        }
+    }
+
+    @SubscribeEvent
+    public void onAttackEntity(AttackEntityEvent event) {
+        // Unlike the hurt event above, which fires only on the logical server, the attack event
+        // also fires on the client; only client-side attacks reach the tracker.
+        if (!event.getEntityPlayer().field_70170_p.field_72995_K) {
+            return;
+        }
+
+        EntityLivingBase target = TargetResolver.resolve(event.getTarget());
         if (target != null && HealthBarRules.showOnHit(target)) {
             EntityHealthTracker.INSTANCE.onEntityDamaged(target.func_145782_y(), HostilityClassifier.isHostile(target));
         }

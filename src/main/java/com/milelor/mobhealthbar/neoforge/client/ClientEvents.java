@@ -19,6 +19,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 
 public final class ClientEvents {
 
@@ -75,6 +76,14 @@ public final class ClientEvents {
         if (!HealthBarRules.showOnHit(target)) return;
         boolean hostile = HostilityClassifier.isHostile(target);
         EntityHealthTracker.INSTANCE.onEntityDamaged(target.getId(), hostile);
+    }
+
+    public static void onAttackEntity(AttackEntityEvent event) {
+        // Unlike the damage event above, which fires only on the logical server, the attack event
+        // also fires on the client; only client-side attacks reach the tracker.
+        if (event.getEntity().level().isClientSide()) {
+            MobHealthBarClient.onLocalPlayerAttack(event.getTarget());
+        }
     }
 
     private ClientEvents() {}

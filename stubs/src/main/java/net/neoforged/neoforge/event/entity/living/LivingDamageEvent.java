@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's LivingDamageEvent: Post is posted by the host after damage was dealt.
+// Stand-in for NeoForge's LivingDamageEvent: the real loader posts it on the logical server only,
+// so the example host, a client, never posts it.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
