@@ -28,7 +28,7 @@ public final class ConfigOptions {
                 OptionInstance.noTooltip(),
                 (caption, seconds) -> Options.genericValueLabel(caption,
                         Component.translatable("mobhealthbar.seconds", seconds)),
-                new OptionInstance.IntRange(1, 60, true),
+                new OptionInstance.IntRange(HealthBarConfig.MIN_DURATION_SECONDS, HealthBarConfig.MAX_DURATION_SECONDS, true),
                 value,
                 changed);
     }
@@ -50,8 +50,8 @@ public final class ConfigOptions {
     public static OptionInstance<Integer> size(String key, double size, DoubleConsumer store) {
         // The slider works in whole percent: 25 is a factor of 0.25 and 400 is 4.0. The start
         // value goes through clampSize so it lands inside this range.
-        int lo = (int) Math.round(25.0);
-        int hi = (int) Math.round(400.0);
+        int lo = (int) Math.round(HealthBarConfig.MIN_SIZE * 100);
+        int hi = (int) Math.round(HealthBarConfig.MAX_SIZE * 100);
         return new OptionInstance<>(
                 key,
                 OptionInstance.noTooltip(),
@@ -65,16 +65,16 @@ public final class ConfigOptions {
     public static OptionInstance<Integer> heightOffset(String key, double offset, DoubleConsumer store) {
         // Each slider step is 0.05 blocks, so -40..40 spans -2.0 to +2.0 blocks. For example, an
         // offset of 0.23 opens at step 5 (4.6 rounded) and is saved as 0.25.
-        int lo = (int) Math.round(-40.0);
-        int hi = (int) Math.round(40.0);
-        int steps = (int) Math.round(HealthBarConfig.clampHeightOffset(offset) / 0.05);
+        int lo = (int) Math.round(HealthBarConfig.MIN_HEIGHT_OFFSET / HealthBarConfig.HEIGHT_OFFSET_STEP);
+        int hi = (int) Math.round(HealthBarConfig.MAX_HEIGHT_OFFSET / HealthBarConfig.HEIGHT_OFFSET_STEP);
+        int steps = (int) Math.round(HealthBarConfig.clampHeightOffset(offset) / HealthBarConfig.HEIGHT_OFFSET_STEP);
         return new OptionInstance<>(
                 key,
                 OptionInstance.noTooltip(),
                 (caption, stepValue) -> blocksLabel(caption, stepValue),
                 new OptionInstance.IntRange(lo, hi, true),
                 steps,
-                stepValue -> store.accept(stepValue * 0.05));
+                stepValue -> store.accept(stepValue * HealthBarConfig.HEIGHT_OFFSET_STEP));
     }
 
     /** A bar position, shown as its localized name; {@code initial} is coerced onto {@code allowed}. */
@@ -100,7 +100,7 @@ public final class ConfigOptions {
      * -3 reads "-0.15". Locale.ROOT keeps the decimal separator a dot in every language.
      */
     private static Component blocksLabel(Component caption, Integer steps) {
-        double value = steps * 0.05;
+        double value = steps * HealthBarConfig.HEIGHT_OFFSET_STEP;
         String text = steps == 0 ? "0" : String.format(Locale.ROOT, "%+.2f", value);
         return Options.genericValueLabel(caption, Component.literal(text));
     }
