@@ -31,12 +31,12 @@ public final class HealthBarAnchor {
         SpecialMobConfig special = cfg.specialFor(type);
         BarPosition position = special != null ? special.position : cfg.position;
         float base = switch (position) {
-            case ABOVE -> measuredHeight + 0.15f;
+            case ABOVE -> measuredHeight + HealthBarConfig.ABOVE_GAP;
             case MIDDLE -> midpointAnchorY;
             case FEET -> 0f;
             // BELOW drops the bar by its own height plus 0.4. At size 1.0 that is -0.4 - 0.25 =
             // -0.65.
-            case BELOW -> -0.4f - barHeight(cfg, special);
+            case BELOW -> -HealthBarConfig.BELOW_GAP - barHeight(cfg, special);
         };
         double offset = special != null ? special.heightOffset : cfg.heightOffset;
         return base + (float) offset;
@@ -50,7 +50,7 @@ public final class HealthBarAnchor {
         SpecialMobConfig special = cfg.specialFor(type);
         double size = special != null ? special.size : cfg.size;
         // At size 1.0 and within 8 blocks this is 0.025.
-        return (float) (0.025f * size * distanceFactor(cfg, distanceSq));
+        return (float) (HealthBarConfig.HEART_SCALE * size * distanceFactor(cfg, distanceSq));
     }
 
     /**
@@ -61,9 +61,9 @@ public final class HealthBarAnchor {
         if (!cfg.distanceScaling || cfg.distanceScalingAmount <= 0) return 1.0;
         // A negative squared distance is treated as zero.
         double distance = Math.sqrt(Math.max(distanceSq, 0));
-        if (distance <= 8.0) return 1.0;
+        if (distance <= HealthBarConfig.DISTANCE_SCALING_START) return 1.0;
         // For example, 24 blocks with amount 0.5 gives ratio 3 and factor 1 + 2 * 0.5 = 2.0.
-        double ratio = distance / 8.0;
+        double ratio = distance / HealthBarConfig.DISTANCE_SCALING_START;
         return 1.0 + (ratio - 1.0) * cfg.distanceScalingAmount;
     }
 
@@ -73,6 +73,6 @@ public final class HealthBarAnchor {
      */
     private static float barHeight(HealthBarConfig cfg, SpecialMobConfig special) {
         double size = special != null ? special.size : cfg.size;
-        return (float) (0.025f * 10.0 * size);
+        return (float) (HealthBarConfig.HEART_SCALE * 10.0 * size);
     }
 }

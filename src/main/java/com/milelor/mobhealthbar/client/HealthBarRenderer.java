@@ -2,6 +2,7 @@ package com.milelor.mobhealthbar.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.milelor.mobhealthbar.config.HealthBarConfig;
 
 import java.util.Random;
 
@@ -122,7 +123,7 @@ public final class HealthBarRenderer {
     private static void drawBossBar(PoseStack.Pose pose, VertexConsumer buffer, HealthBarData data, Sprites sprites, Layout layout) {
         // Fill per segment, e.g. fraction 0.35: segments 0–2 full, segment 3 gets (0.35 − 0.3) /
         // 0.1 = 0.5, segments 4–9 empty.
-        int segments = 10;
+        int segments = HealthBarConfig.BOSS_HEART_COUNT;
         float fraction = data.healthFraction();
         float fillPerSeg = 1f / segments;
         TextureAtlasSprite full = sprites.fullFor(data);
@@ -267,21 +268,21 @@ public final class HealthBarRenderer {
         static Layout of(HealthBarData data) {
             if (data.boss()) {
                 // Boss layout: one row of 10 segments at full size, matching drawBossBar.
-                return new Layout(10, 0, 10, 1, 1f);
+                return new Layout(HealthBarConfig.BOSS_HEART_COUNT, 0, HealthBarConfig.BOSS_HEART_COUNT, 1, 1f);
             }
             // Rounds up so an odd max health still gets its last half heart, e.g. maxHealth 21 →
             // 11 hearts.
             int totalHearts = Mth.ceil(data.maxHealth() / 2.0f);
             int absorptionHearts = Mth.ceil(data.absorption() / 2.0f);
-            int perRow = 10;
+            int perRow = HealthBarConfig.HEARTS_PER_ROW;
             int rows = Mth.ceil((float) (totalHearts + absorptionHearts) / perRow);
             float shrink = 1f;
             // Compression example: 80 hearts → 8 rows → shrink 5/8 = 0.625, perRow ceil(80/5) =
             // 16, so 16 × 5 = 80 still fits in 5 rows.
-            if (rows > 5) {
-                shrink = 5.0f / rows;
-                perRow = Mth.ceil((totalHearts + absorptionHearts) / 5.0f);
-                rows = 5;
+            if (rows > HealthBarConfig.MAX_HEART_ROWS) {
+                shrink = (float) HealthBarConfig.MAX_HEART_ROWS / rows;
+                perRow = Mth.ceil((float) (totalHearts + absorptionHearts) / HealthBarConfig.MAX_HEART_ROWS);
+                rows = HealthBarConfig.MAX_HEART_ROWS;
             }
             return new Layout(totalHearts, absorptionHearts, perRow, rows, shrink);
         }

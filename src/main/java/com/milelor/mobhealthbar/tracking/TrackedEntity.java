@@ -1,5 +1,7 @@
 package com.milelor.mobhealthbar.tracking;
 
+import com.milelor.mobhealthbar.config.HealthBarConfig;
+
 /**
  * Per-entity tracking state for the health-bar system.
  */
@@ -53,7 +55,7 @@ public class TrackedEntity {
             // Reversal: convert remaining fade-out progress to fade-in progress.
             fadeState = FadeState.FADING_IN;
             // Calculate equivalent fade-in ticks from current fadeProgress
-            fadeTicksInState = (int) (fadeProgress * 6f);
+            fadeTicksInState = (int) (fadeProgress * HealthBarConfig.FADE_IN_DURATION);
         } else if (fadeState == FadeState.HIDDEN) {
             fadeState = FadeState.FADING_IN;
             fadeProgress = 0f;
@@ -73,7 +75,7 @@ public class TrackedEntity {
 
         switch (fadeState) {
             case FADING_IN -> {
-                fadeProgress = (float) fadeTicksInState / 6f;
+                fadeProgress = (float) fadeTicksInState / HealthBarConfig.FADE_IN_DURATION;
                 if (fadeProgress >= 1f) {
                     fadeProgress = 1f;
                     fadeState = FadeState.VISIBLE;
@@ -91,7 +93,7 @@ public class TrackedEntity {
             }
             case FADING_OUT -> {
                 // Reaches 0 after 15 ticks, and the entry turns HIDDEN on that tick.
-                fadeProgress = 1f - ((float) fadeTicksInState / 15f);
+                fadeProgress = 1f - ((float) fadeTicksInState / HealthBarConfig.FADE_OUT_DURATION);
                 if (fadeProgress <= 0f) {
                     fadeProgress = 0f;
                     fadeState = FadeState.HIDDEN;
@@ -127,9 +129,9 @@ public class TrackedEntity {
         if (fadeState == FadeState.FADING_IN) {
             // partialTick, from 0 to 1, interpolates between ticks, and the clamp keeps raw within
             // [0, 1].
-            raw = Math.min(1f, (fadeTicksInState + partialTick) / 6f);
+            raw = Math.min(1f, (fadeTicksInState + partialTick) / HealthBarConfig.FADE_IN_DURATION);
         } else if (fadeState == FadeState.FADING_OUT) {
-            raw = Math.max(0f, 1f - (fadeTicksInState + partialTick) / 15f);
+            raw = Math.max(0f, 1f - (fadeTicksInState + partialTick) / HealthBarConfig.FADE_OUT_DURATION);
         } else {
             raw = fadeProgress;
         }
@@ -152,7 +154,7 @@ public class TrackedEntity {
     public boolean isDamageFlashing() {
         // damageTick is set only by updateHealth, so flashing follows observed health drops, not
         // damage triggers.
-        return (currentTick - damageTick) < 10;
+        return (currentTick - damageTick) < HealthBarConfig.DAMAGE_FLASH_DURATION;
     }
 
     /**
@@ -160,7 +162,7 @@ public class TrackedEntity {
      * Matches the flash timing.
      */
     public boolean isShaking() {
-        return (currentTick - damageTick) < 10;
+        return (currentTick - damageTick) < HealthBarConfig.SHAKE_DURATION;
     }
 
     /**
