@@ -24,15 +24,15 @@ public final class HealthBarAnchor {
     /**
      * Y the bar hangs from, given the entity's visual top and visual middle.
      */
-    public static float anchorY(EntityType<?> type, float measuredHeight, float midpointAnchorY,
+    public static float anchorY(EntityType<?> type, float visualTop, float visualMiddle,
             HealthBarConfig cfg) {
         // A per-mob override replaces both the position and the offset; the global values apply
         // only when there is no override.
         SpecialMobConfig special = cfg.specialFor(type);
         BarPosition position = special != null ? special.position : cfg.position;
         float base = switch (position) {
-            case ABOVE -> measuredHeight + HealthBarConfig.ABOVE_GAP;
-            case MIDDLE -> midpointAnchorY;
+            case ABOVE -> visualTop + HealthBarConfig.ABOVE_GAP;
+            case MIDDLE -> visualMiddle;
             case FEET -> 0f;
             // BELOW drops the bar by its own height plus 0.4. At size 1.0 that is -0.4 - 0.25 =
             // -0.65.

@@ -182,8 +182,8 @@ public final class HealthBarRenderer {
             float x = layout.xOf(slot);
             float y = layout.yOf(slot) + shake(data, slot);
             renderHeart(pose, buffer, sprites.container, x, y, Z_CONTAINER, data.alpha());
-            float absAbsorb = absorption - i * 2;
-            float absFill = fillOf(absAbsorb);
+            float absorptionUnits = absorption - i * 2;
+            float absFill = fillOf(absorptionUnits);
             if (absFill > 0f) {
                 renderHeartCropped(pose, buffer, sprites.absorbFull, x, y, Z_FILL, data.alpha(), absFill);
             }
