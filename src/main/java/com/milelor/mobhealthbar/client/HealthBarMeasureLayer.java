@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 
@@ -17,9 +16,7 @@ public class HealthBarMeasureLayer<S extends LivingEntityRenderState, M extends 
         extends RenderLayer<S, M> {
 
     public HealthBarMeasureLayer(LivingEntityRenderer<?, S, M> renderer) {
-        // This cast holds because a LivingEntityRenderer is a RenderLayerParent over the same
-        // state and model types.
-        super((RenderLayerParent<S, M>) renderer);
+        super(renderer);
     }
 
     @Override

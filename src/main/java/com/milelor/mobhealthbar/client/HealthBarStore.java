@@ -39,7 +39,7 @@ public final class HealthBarStore {
         }
     }
 
-    private static final Map<Integer, Entry> ENTRIES = new ConcurrentHashMap<Integer, Entry>();
+    private static final Map<Integer, Entry> ENTRIES = new ConcurrentHashMap<>();
 
     private HealthBarStore() {
     }

@@ -107,8 +107,7 @@ public final class HealthBarConfig {
     public static void resetAll() {
         // Copying into INSTANCE keeps the same object that get() returns, rather than replacing
         // it.
-        HealthBarConfig defaults = new HealthBarConfig();
-        INSTANCE.copyFrom(defaults);
+        INSTANCE.copyFrom(defaults());
         save();
     }
 

@@ -82,7 +82,7 @@ public final class ClientEvents {
     // ClientTickEvent
     // -------------------------------------------------------------------------
 
-    private static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent.Post event) {
+    private static void onClientTick(TickEvent.ClientTickEvent.Post event) {
         // This runs once per client tick, in the Post phase.
         MobHealthBarClient.onClientTick(Minecraft.getInstance());
     }

@@ -29,19 +29,16 @@ public final class ClientEvents {
         event.register(MobHealthBarClient.OPEN_CONFIG_KEY);
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
         // Mobs — a new layer for every living-entity renderer.
         for (EntityType<?> type : event.getEntityTypes()) {
             EntityRenderer<?, ?> rawRenderer = event.getRenderer(type);
             // Only living-entity renderers take render layers, and other renderers are skipped.
-            if (rawRenderer instanceof LivingEntityRenderer<?, ?, ?> livingRenderer) {
-                // The wildcard renderer type cannot be captured, so raw casts let the layer be
+            if (rawRenderer instanceof LivingEntityRenderer livingRenderer) {
+                // The wildcard renderer type cannot be captured, so the raw type lets the layer be
                 // built and attached.
-                @SuppressWarnings({"unchecked", "rawtypes"})
-                HealthBarMeasureLayer layer = new HealthBarMeasureLayer<>((LivingEntityRenderer) livingRenderer);
-                @SuppressWarnings({"unchecked", "rawtypes"})
-                LivingEntityRenderer rawLivingRenderer = (LivingEntityRenderer) livingRenderer;
-                rawLivingRenderer.addLayer(layer);
+                livingRenderer.addLayer(new HealthBarMeasureLayer<>(livingRenderer));
             }
         }
 
